@@ -25,7 +25,6 @@ import com.eltator.gamesdk.utils.TwCrashHandlerInfoUtils;
 import com.eltator.logreport.sdk.LogReportSDK;
 import com.eltator.logreport.sdk.RegisterEvent;
 
-import java.util.Objects;
 
 /**
  * Singleton facade that forwards lifecycle and account events to LogReportSDK and posts error logs
@@ -216,7 +215,7 @@ public class LogReportUtils{
             reportSDK.onPayReport(mPayParams,orderNo,succ);
     }
     /**通用事件上报接口**/
-    public void onEventReport(Objects o){
+    public void onEventReport(Object o){
         reportSDK.onEventReport(o);
     }
     /**透传SDK**/
