@@ -17,7 +17,6 @@ import java.util.Arrays;
 public class LogReportSDK {
     private static void log(String call, Object... given) { Log.i("LogReportSDK", call + Arrays.deepToString(given)); }
 
-    /** Whether the client asks for virtual orders and reports virtual coins. */
     public boolean getVirtualOrders() { return true; }
 
     public void onOrderReport(TWPayParams p, SyToutiaoGetOrderBean bean, boolean succ) { log("onOrderReport", p.getPrice(), bean, succ); }

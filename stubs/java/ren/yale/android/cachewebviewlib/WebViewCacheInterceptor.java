@@ -67,36 +67,21 @@ public class WebViewCacheInterceptor {
     /** The cache's settings, kept until WebViewCacheInterceptorInst.init makes the interceptor. */
     public static class Builder {
         private File mCachePath;
-        private long mCacheSize = 100 << 20;
-        private CacheType mCacheType = CacheType.NORMAL;
-        private long mConnectTimeout = 20;
-        private long mReadTimeout = 20;
+        private long mCacheSize;
+        private CacheType mCacheType;
+        private long mConnectTimeout;
+        private long mReadTimeout;
 
         public Builder(Context context) { mCachePath = new File(context.getCacheDir(), "webcache"); }
 
-        public Builder setCachePath(File path) {
-            mCachePath = path;
-            return this;
-        }
+        public Builder setCachePath(File path) { mCachePath = path; return this; }
 
-        public Builder setCacheSize(long size) {
-            mCacheSize = size;
-            return this;
-        }
+        public Builder setCacheSize(long size) { mCacheSize = size; return this; }
 
-        public Builder setCacheType(CacheType type) {
-            mCacheType = type;
-            return this;
-        }
+        public Builder setCacheType(CacheType type) { mCacheType = type; return this; }
 
-        public Builder setConnectTimeoutSecond(long seconds) {
-            mConnectTimeout = seconds;
-            return this;
-        }
+        public Builder setConnectTimeoutSecond(long seconds) { mConnectTimeout = seconds; return this; }
 
-        public Builder setReadTimeoutSecond(long seconds) {
-            mReadTimeout = seconds;
-            return this;
-        }
+        public Builder setReadTimeoutSecond(long seconds) { mReadTimeout = seconds; return this; }
     }
 }
