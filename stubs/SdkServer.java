@@ -15,12 +15,13 @@ public class SdkServer {
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 8686;
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/order", exchange -> {
-            String money = form(exchange).replaceAll("(^|.*&)money=([^&]*).*|.*", "$2");
+            String money = "";
+            for (String pair : form(exchange)) money = pair.startsWith("money=") ? pair.substring(6) : money;
             boolean positive = money.matches("\\d*\\.?\\d+") && Double.parseDouble(money) > 0;
             reply(exchange, positive ? "{\"error\":1,\"order_no\":\"" + System.nanoTime() + "\"}" : "{\"error\":0,\"msg\":\"bad money\"}");
         });
         server.createContext("/errorlog", exchange -> {
-            System.out.println("error log: " + form(exchange));
+            System.out.println("error log: " + String.join(" ", form(exchange)));
             reply(exchange, "{\"error\":1}");
         });
         server.createContext("/version", exchange -> reply(exchange, "{\"version\":" + Integer.parseInt(args[0]) + ",\"url\":\"" + args[1] + "\"}"));
@@ -29,13 +30,11 @@ public class SdkServer {
         System.out.println("SDK server stand-in on http://localhost:" + port + "/");
     }
 
-    /** The form as sent, each value decoded. */
-    static String form(HttpExchange exchange) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            form.append(form.length() == 0 ? "" : "&").append(URLDecoder.decode(pair, StandardCharsets.UTF_8));
-        }
-        return form.toString();
+    /** The form's key=value pairs, each decoded. */
+    static String[] form(HttpExchange exchange) throws IOException {
+        String[] pairs = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&");
+        for (int i = 0; i < pairs.length; i++) pairs[i] = URLDecoder.decode(pairs[i], StandardCharsets.UTF_8);
+        return pairs;
     }
 
     static void reply(HttpExchange exchange, String body) throws IOException {

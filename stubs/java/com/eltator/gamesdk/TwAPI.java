@@ -21,6 +21,7 @@ import com.eltator.logreport.LogReportUtils;
 public class TwAPI {
     private static final TwAPI instance = new TwAPI();
     private TwSDKCallBack mCallBack;
+    private boolean mCrashSaverInstalled;
 
     public static TwAPI getInstance() { return instance; }
 
@@ -30,15 +31,18 @@ public class TwAPI {
     /** The login dialog follows the activity's orientation. */
     public void setScreenOrientation(int orientation) { }
 
-    /** Keeps the callback and installs the crash saver. */
+    /** Keeps the callback and installs the crash saver, once. */
     public void initSDK(Activity activity, Bundle savedInstanceState, TwSDKCallBack callBack) {
         mCallBack = callBack;
-        final Context context = activity.getApplicationContext();
-        final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            TwCrashHandlerInfoUtils.saveCrashHandlerInfo(context, e);
-            if (next != null) next.uncaughtException(thread, e);
-        });
+        if (!mCrashSaverInstalled) {
+            mCrashSaverInstalled = true;
+            final Context context = activity.getApplicationContext();
+            final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                TwCrashHandlerInfoUtils.saveCrashHandlerInfo(context, e);
+                if (next != null) next.uncaughtException(thread, e);
+            });
+        }
         callBack.onInitResult(1);
     }
 

@@ -58,7 +58,7 @@ public class WebViewCacheInterceptor {
         Arrays.sort(files, Comparator.comparingLong(File::lastModified));
         long size = 0;
         for (File f : files) size += f.length();
-        for (int i = 0; size > mBuilder.mCacheSize; i++) {
+        for (int i = 0; size > mBuilder.mCacheSize && i < files.length; i++) {
             size -= files[i].length();
             files[i].delete();
         }
