@@ -68,7 +68,6 @@ public class WebViewCacheInterceptor {
     public static class Builder {
         private File mCachePath;
         private long mCacheSize;
-        private CacheType mCacheType;
         private long mConnectTimeout;
         private long mReadTimeout;
 
@@ -78,7 +77,7 @@ public class WebViewCacheInterceptor {
 
         public Builder setCacheSize(long size) { mCacheSize = size; return this; }
 
-        public Builder setCacheType(CacheType type) { mCacheType = type; return this; }
+        public Builder setCacheType(CacheType type) { return this; }
 
         public Builder setConnectTimeoutSecond(long seconds) { mConnectTimeout = seconds; return this; }
 
