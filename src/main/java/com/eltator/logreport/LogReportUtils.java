@@ -74,7 +74,7 @@ public class LogReportUtils{
 
     /**
      * 调用创建订单，获取虚拟币订单**/
-    public void getVirtualOrder(final TWPayParams mPayParams, final Context context){
+    public void getVirtualOrder(final TWPayParams payParams, final Context context){
         Log.i("eltator","getVirtualOrder ==========");
         //客户端是否需要获取虚拟订单及上报虚拟币
         if(!reportSDK.getVirtualOrders()){
@@ -88,11 +88,11 @@ public class LogReportUtils{
         // The signature is the MD5 of username, app id, price, millisecond time and key, joined in
         // that order. The same time value is sent as the time parameter, so both come from one
         // reading. A logged-in user is required because getUser() is dereferenced.
-        String strSign = TWSDK.getInstance().getUser().getUsername()+appId+mPayParams.getPrice()+time+key;
+        String strSign = TWSDK.getInstance().getUser().getUsername()+appId+payParams.getPrice()+time+key;
         String sign = MD5.getMD5String(strSign);
 
         TwHttpUtils.getInstance().post().url(BaseService.SY_TOUTIAO_GET_ORDER)
-                .addParams("money",""+mPayParams.getPrice())
+                .addParams("money",""+payParams.getPrice())
                 .addParams("time",""+time)
                 .addParams("site_id",CommonFunctionUtils.getSiteId(context))
                 .addParams("uname",""+TWSDK.getInstance().getUser().getUsername())
@@ -114,14 +114,14 @@ public class LogReportUtils{
                         isGetOrderSucc = false;
                         if(bean.getError()==1){//获取订单成功
                             isGetOrderSucc = true;
-                            reportSDK.onOrderReport(mPayParams,bean,true);
+                            reportSDK.onOrderReport(payParams,bean,true);
 
                         }else if(bean.getError() == -2){
                             // An error of -2 is neither success nor failure here. Nothing is
                             // reported, and onPayReport stays blocked.
                             Log.i("eltator","syToutiaoGetOrderBean.getError()=-2");
                         }else{//获取订单失败
-                            reportSDK.onOrderReport(mPayParams,bean,false);
+                            reportSDK.onOrderReport(payParams,bean,false);
                         }
 
                     }
@@ -131,10 +131,10 @@ public class LogReportUtils{
      * 上报崩溃日志并初始化上报SDK**/
     public void initLogReport(final Context context,Bundle savedInstanceState){
         //获取当前应用的日志渠道号
-        Object object = TWHttpUtils.getObjectFromMateData(context,"ELTATOR_CHANNELID");
+        Object channelId = TWHttpUtils.getObjectFromMateData(context,"ELTATOR_CHANNELID");
         // Pending crash logs are uploaded only when the manifest carries ELTATOR_CHANNELID. The SDK
         // init below runs either way.
-        if(object!=null){
+        if(channelId!=null){
 
             String crashHandlerInfo = TwCrashHandlerInfoUtils.getCrashHandlerInfo(context);
             if(!TextUtils.isEmpty(crashHandlerInfo)){
@@ -186,14 +186,14 @@ public class LogReportUtils{
     }
 
     /**
-     * Overload keyed by an event code passed in roleName: 2 reports role creation and 4 a level-up
+     * Overload keyed by eventCode: 2 reports role creation and 4 a level-up
      * with levelCode. Other codes and empty input do nothing.
      */
-    public void onRegisterSuccReport(String roleName,String levelCode){
-        if(!TextUtils.isEmpty(roleName)){
-            if(roleName.equals("2")){//创建角色
+    public void onRegisterSuccReport(String eventCode,String levelCode){
+        if(!TextUtils.isEmpty(eventCode)){
+            if(eventCode.equals("2")){//创建角色
                 onCreateRoleReport();
-            }else if(roleName.equals("4")){//角色升级
+            }else if(eventCode.equals("4")){//角色升级
                 onLevelUpReport(levelCode);
             }
         }
@@ -209,10 +209,10 @@ public class LogReportUtils{
         reportSDK.onLoginReport(lr);
     }
     /**充值成功后上报**/
-    public void onPayReport(TWPayParams mPayParams,String orderNo,boolean succ){
+    public void onPayReport(TWPayParams payParams,String orderNo,boolean succ){
         // Pay results are reported only if this session's latest order request returned error 1.
         if(isGetOrderSucc&&mSyToutiaoGetOrderBean!=null)
-            reportSDK.onPayReport(mPayParams,orderNo,succ);
+            reportSDK.onPayReport(payParams,orderNo,succ);
     }
     /**通用事件上报接口**/
     public void onEventReport(Object o){
