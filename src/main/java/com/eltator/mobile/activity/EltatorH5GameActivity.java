@@ -37,13 +37,10 @@ public class EltatorH5GameActivity extends EltatorH5BaseActivity {
 
     private IWebview mWebView;
     private RelativeLayout mReadyPage;
-    private Bundle mSavedInstanceState;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mSavedInstanceState = savedInstanceState;
-
         super.onCreate(savedInstanceState);
         // Unless the screen-change switch is on, the activity is locked to portrait. This
         // overrides the metadata orientation set in super.onCreate.
@@ -79,7 +76,7 @@ public class EltatorH5GameActivity extends EltatorH5BaseActivity {
         /**初始化上报LogReport**/
         LogReportUtils.getDefault().initLogReport(this,savedInstanceState);
 
-        initSDK(mSavedInstanceState);
+        initSDK(savedInstanceState);
 
     }
 
